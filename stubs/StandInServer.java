@@ -74,10 +74,6 @@ public class StandInServer {
             reply = refusal("Unauthorized request");
         } else {
             reply = answer(exchange.getRequestURI().getPath(), form);
-            if (reply == null) {
-                code = 404;
-                reply = refusal("No such path");
-            }
         }
         byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -112,8 +108,7 @@ public class StandInServer {
         }
         JsonObject customer = customer(form);
         if (customer == null) {
-            return path.matches(".*/(cust_model_details|cust_serialno_details|book_service|customerServiceBookingData"
-                    + "|customerServiceHistory|cust_amc_date|cust_notification_view)\\.php") ? refusal("No such customer") : null;
+            return refusal("No such customer");
         }
         String id = text(customer, "id");
         Stream<JsonObject> tickets = table("tickets").filter(t -> id.equals(text(t, "customer_id")));
@@ -174,7 +169,7 @@ public class StandInServer {
                         return row;
                     }));
         }
-        return null;
+        return refusal("No such path");
     }
 
     /** the customer named by cust_id and branchid */
