@@ -2,6 +2,7 @@ package ixriren.com.itgtelematics.gtrac.customer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -99,6 +100,6 @@ public class SigninTest extends JobTest {
         messages.reset();
         otp.findViewById(R.id.resenrbtn).performClick();
         assertEquals(Otp.class.getName(), nextStarted(otp));
-        assertTrue(lastCodeSentTo("9876500003") != null);
+        assertNotNull(lastCodeSentTo("9876500003"));
     }
 }
