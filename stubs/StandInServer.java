@@ -22,6 +22,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -91,9 +92,10 @@ public class StandInServer {
             if (customer == null) {
                 return refusal("This phone number is not registered");
             }
-            codes.put(phone, form.get("otp"));
+            String otp = String.valueOf(new SecureRandom().nextInt(9000) + 1000);
+            codes.put(phone, otp);
             tokens.put(phone, form.get("token"));
-            System.out.println("SMS to " + phone + ": your one-time code is " + form.get("otp"));
+            System.out.println("SMS to " + phone + ": your one-time code is " + otp);
             return one(copy(customer, "id", "branchid", "name"), "Code sent");
         }
         if (path.endsWith("/cust_otp_verify.php")) {
@@ -135,7 +137,7 @@ public class StandInServer {
             ticket.addProperty("customer_phone_no", text(customer, "phone"));
             String email = form.getOrDefault("customer_email_id", "");
             ticket.addProperty("customer_email_id", email.isEmpty() ? text(customer, "email") : email);
-            for (String field : new String[]{"model_no", "serial_no", "defect", "customer_remark", "purchase_date"}) {
+            for (String field : new String[]{"model_no", "serial_no", "symptom", "defect", "customer_remark", "purchase_date"}) {
                 ticket.addProperty(field, form.getOrDefault(field, ""));
             }
             ticket.addProperty("job_status", "open");

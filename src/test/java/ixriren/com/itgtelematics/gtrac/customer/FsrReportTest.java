@@ -1,6 +1,7 @@
 package ixriren.com.itgtelematics.gtrac.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import ixriren.com.itgtelematics.gtrac.customer.views.FsrReport;
 import ixriren.com.itgtelematics.gtrac.customer.views.Home;
@@ -64,6 +67,15 @@ public class FsrReportTest extends JobTest {
         await(() -> list.getAdapter() != null);
         TextView newest = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.type);
         assertEquals("Ticket No.1004", newest.getText().toString());
+    }
+
+    @Test
+    public void theSymptomGoesWithTheBooking() {
+        List<String> requests = answer("book_service.php", 200, "[{\"status\":0,\"message\":\"x\"}]");
+        fill(R.id.Symptomet, "No cooling");
+        form.findViewById(R.id.activatecode).performClick();
+        await(() -> requests.size() == 1);
+        assertTrue(requests.get(0), requests.get(0).contains("symptom=No%20cooling"));
     }
 
     @Test

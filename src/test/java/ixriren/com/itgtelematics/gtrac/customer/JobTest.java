@@ -18,6 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import ixriren.com.itgtelematics.gtrac.customer.network.ForRestBase;
@@ -37,6 +41,20 @@ public abstract class JobTest {
     @After
     public void stopServer() {
         server.stop(0);
+    }
+
+    /** has the server answer the path with this status and body; returns the request bodies it gets */
+    protected List<String> answer(String path, int status, String body) {
+        List<String> requests = new CopyOnWriteArrayList<>();
+        server.createContext("/" + path, exchange -> {
+            requests.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        return requests;
     }
 
     /** what the sign-in screen keeps for a customer of stubs/data.json */

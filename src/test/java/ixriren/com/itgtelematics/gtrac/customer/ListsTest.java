@@ -2,11 +2,13 @@ package ixriren.com.itgtelematics.gtrac.customer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -17,6 +19,8 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import ixriren.com.itgtelematics.gtrac.customer.views.Formlist;
 import ixriren.com.itgtelematics.gtrac.customer.views.Home;
@@ -44,10 +48,11 @@ public class ListsTest extends JobTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** no data: my_dialogyessss, whose buttons open Home */
+    /** no data: my_dialogyessss, whose buttons open Home and close it */
     private static void assertNoDataDialogLeadsHome(Activity screen) {
-        awaitDialog(R.id.buttonOk);
+        Dialog dialog = awaitDialog(R.id.buttonOk);
         assertEquals(Home.class.getName(), nextStarted(screen));
+        assertFalse(dialog.isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonno).performClick();
         assertEquals(Home.class.getName(), nextStarted(screen));
     }
@@ -138,12 +143,15 @@ public class ListsTest extends JobTest {
     }
 
     @Test
-    public void noDatePickedMarksTheFieldsAndStillOpensTheList() {
+    public void noDatePickedMarksTheFieldsAndOpensNothing() {
         Formlist formlist = Robolectric.setupActivity(Formlist.class);
+        // a picker opened and cancelled leaves the from date empty; the to date was never touched
+        formlist.findViewById(R.id.fromdatemonthnotification).performClick();
+        ShadowDialog.getLatestDialog().cancel();
         formlist.findViewById(R.id.clicktoviewbtnnotification).performClick();
         assertEquals("Text feild cannot be empty", ((EditText) formlist.findViewById(R.id.fromdatemonthnotification)).getError());
         assertEquals("Text feild cannot be empty", ((EditText) formlist.findViewById(R.id.todatemonthnotification)).getError());
-        assertEquals(Notificationview.class.getName(), nextStarted(formlist));
+        assertNull(shadowOf(formlist).getNextStartedActivity());
     }
 
     // Nextamc
@@ -160,5 +168,28 @@ public class ListsTest extends JobTest {
     public void noAmcDatesShowTheNoDataDialog() {
         signedInAs("102", "7", "9876500002");
         assertNoDataDialogLeadsHome(Robolectric.setupActivity(Nextamc.class));
+    }
+
+    // every list screen
+
+    @Test
+    public void anErrorStatusOrAnEmptyReplyShowsTheNoDataDialog() {
+        signedInAs("101", "7", "9876500001");
+        String[] paths = {"customerServiceBookingData.php", "customerServiceHistory.php",
+                "cust_notification_view.php", "cust_amc_date.php"};
+        for (String[] reply : new String[][]{{"500", "error"}, {"200", "[]"}}) {
+            for (String path : paths) {
+                answer(path, Integer.parseInt(reply[0]), reply[1]);
+            }
+            for (Class<? extends Activity> screen : List.of(Viewbookingstatus.class, Servicehistory.class,
+                    Viewfofrm.class, Notificationview.class, Nextamc.class)) {
+                ShadowDialog.reset();
+                Robolectric.setupActivity(screen);
+                assertFalse(screen.getSimpleName(), awaitDialog(R.id.buttonOk).isShowing());
+            }
+            for (String path : paths) {
+                server.removeContext("/" + path);
+            }
+        }
     }
 }

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -101,5 +102,18 @@ public class SigninTest extends JobTest {
         otp.findViewById(R.id.resenrbtn).performClick();
         assertEquals(Otp.class.getName(), nextStarted(otp));
         assertNotNull(lastCodeSentTo("9876500003"));
+    }
+
+    @Test
+    public void onlyTheServerMakesTheCode() {
+        List<String> requests = answer("tokenRecd_customer.php", 200, "[{\"status\":0,\"message\":\"x\"}]");
+        Signin signin = Robolectric.setupActivity(Signin.class);
+        ((EditText) signin.findViewById(R.id.phoneet)).setText("9876500001");
+        signin.findViewById(R.id.sendotpbtn).performClick();
+        Robolectric.setupActivity(Otp.class).findViewById(R.id.resenrbtn).performClick();
+        await(() -> requests.size() == 2);
+        for (String request : requests) {
+            assertFalse(request, request.contains("otp="));
+        }
     }
 }

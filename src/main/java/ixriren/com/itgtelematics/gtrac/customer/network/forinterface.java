@@ -35,6 +35,7 @@ public interface forinterface {
             @Field("branchid") String branchid,
             @Field("model_no") String model_no,
             @Field("serial_no") String serial_no,
+            @Field("symptom") String symptom,
             @Field("defect") String defect,
             @Field("customer_email_id") String customer_email_id,
             @Field("customer_remark") String customer_remark,

@@ -91,12 +91,14 @@ public class Formlist extends BaseActivity {
     }
 
     /**
-     * Both checks only put an error on a field whose value is null. Neither returns a result, so
-     * the screen is opened whatever they find.
+     * Both checks put an error on a field with no date, and the screen is opened only when both
+     * dates are there.
      */
     private void Viewnotification() {
-        isValidfromdate(nfromdate);
-        isValidtodate(ntodate);
+        boolean validfrom = isValidfromdate(nfromdate);
+        if (!isValidtodate(ntodate) || !validfrom) {
+            return;
+        }
         Intent intent = new Intent(Formlist.this, Notificationview.class);
         // The dates go out as extras under "fromdata" and "todata".
         intent.putExtra("fromdata", nfromdate);
@@ -164,19 +166,20 @@ public class Formlist extends BaseActivity {
         mbuttonsubmit = (Button) findViewById(R.id.clicktoviewbtnnotification);
     }
 
-    private void isValidtodate(String value) {
-        if (value == null) {
+    private boolean isValidtodate(String value) {
+        if (value == null || value.isEmpty()) {
             mtodate.setError("Text feild cannot be empty");
-            return;
+            return false;
         }
-
+        return true;
     }
 
-    private void isValidfromdate(String value) {
-        if (value == null) {
+    private boolean isValidfromdate(String value) {
+        if (value == null || value.isEmpty()) {
             mfromdate.setError("Text feild cannot be empty");
-            return;
+            return false;
         }
+        return true;
     }
 
 

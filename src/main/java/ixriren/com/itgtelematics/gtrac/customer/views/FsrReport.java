@@ -299,7 +299,7 @@ public class FsrReport extends AppCompatActivity {
         mdate = etpurchasedate.getText().toString();
         forinterface api=ForRestBase.createService(forinterface.class);
         // Arguments are positional: mev carries the model field and mamps the serial field.
-        Call<List<ticketstatus>>login=api.Bookservice(mid,mphone,mbranchid,mev,mamps,mdefect,memaildid,mcustomer,mdate);
+        Call<List<ticketstatus>>login=api.Bookservice(mid,mphone,mbranchid,mev,mamps,msymp,mdefect,memaildid,mcustomer,mdate);
         login.enqueue(new Callback<List<ticketstatus>>() {
             @Override
             public void onResponse(Call<List<ticketstatus>> call, Response<List<ticketstatus>> response) {

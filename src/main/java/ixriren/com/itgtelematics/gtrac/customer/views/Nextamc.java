@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -74,7 +75,8 @@ public class Nextamc extends AppCompatActivity{
                 if (response!=null){
                     progress.dismiss();
                     nextamc=response.body();
-                    String message=nextamc.get(0).getMessage();
+                    // an error status gives no body; it and an empty list take the no-data branch
+                    String message=nextamc==null||nextamc.isEmpty()?"":nextamc.get(0).getMessage();
 
                     if (message.equals("Data Found")){
 
@@ -136,6 +138,7 @@ public class Nextamc extends AppCompatActivity{
                             public void onClick(View v) {
                                 Intent intent=new Intent(Nextamc.this,Home.class);
                                 startActivity(intent);
+                                alertDialog.dismiss();
                             }
                         });
                         no.setOnClickListener(new View.OnClickListener() {
@@ -143,6 +146,7 @@ public class Nextamc extends AppCompatActivity{
                             public void onClick(View v) {
                                 Intent intent=new Intent(Nextamc.this,Home.class);
                                 startActivity(intent);
+                                alertDialog.dismiss();
                             }
                         });
                         alertDialog.show();
@@ -153,6 +157,7 @@ public class Nextamc extends AppCompatActivity{
             @Override
             public void onFailure(Call<List<nextamcdatedata>> call, Throwable t) {
                 progress.dismiss();
+                Toast.makeText(Nextamc.this, "error in server",Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -13,6 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -59,7 +60,8 @@ public class Notificationview extends AppCompatActivity{
                 if (response!=null){
                     progress.dismiss();
                     asss2=response.body();
-                    String message=asss2.get(0).getMessage();
+                    // an error status gives no body; it and an empty list take the no-data branch
+                    String message=asss2==null||asss2.isEmpty()?"":asss2.get(0).getMessage();
                     if (message.equals("Data Found")){
                         BaseAdapter adapter = new BaseAdapter() {
                             @Override
@@ -124,6 +126,7 @@ public class Notificationview extends AppCompatActivity{
                             public void onClick(View v) {
                                 Intent intent=new Intent(Notificationview.this,Home.class);
                                 startActivity(intent);
+                                alertDialog.dismiss();
                             }
                         });
                         no.setOnClickListener(new View.OnClickListener() {
@@ -131,6 +134,7 @@ public class Notificationview extends AppCompatActivity{
                             public void onClick(View v) {
                                 Intent intent=new Intent(Notificationview.this,Home.class);
                                 startActivity(intent);
+                                alertDialog.dismiss();
                             }
                         });
                         alertDialog.show();
@@ -141,6 +145,7 @@ public class Notificationview extends AppCompatActivity{
             @Override
             public void onFailure(Call<List<notification>> call, Throwable t) {
                 progress.dismiss();
+                Toast.makeText(Notificationview.this, "error in server",Toast.LENGTH_LONG).show();
             }
         });
     }

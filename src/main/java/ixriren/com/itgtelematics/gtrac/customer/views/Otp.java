@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.security.SecureRandom;
 import java.util.List;
 
 import retrofit2.Call;
@@ -36,7 +35,7 @@ public class Otp extends AppCompatActivity {
     private SessionManager mSessionManager;
     String versionName ;
     ProgressDialog progress;
-    String mphone,mbranchid,mid,mname,code;
+    String mphone,mbranchid,mid,mname;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -89,11 +88,6 @@ public class Otp extends AppCompatActivity {
         mresend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // new four-digit code
-                SecureRandom rand = new SecureRandom();
-                int n = rand.nextInt(9000) + 1000;
-                code = String.valueOf(n);
-
                 resendotp();
             }
         });
@@ -102,7 +96,7 @@ public class Otp extends AppCompatActivity {
     private void resendotp() {
         forinterface service;
         service = ForRestBase.createService(forinterface.class);
-        retrofit2.Call<List<login>> login = service.login(mphone,"not yet",code,"android");
+        retrofit2.Call<List<login>> login = service.login(mphone,"not yet",null,"android"); // the server makes the code
         login.enqueue(new Callback<List<login>>() {
 
             @Override
@@ -142,7 +136,8 @@ public class Otp extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<login>> call, Throwable t) {
-
+                progress.dismiss();
+                Toast.makeText(Otp.this, "error in server",Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -190,7 +185,8 @@ public class Otp extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<otppojo>> call, Throwable t) {
-
+                progress.dismiss();
+                Toast.makeText(Otp.this, "error in server",Toast.LENGTH_LONG).show();
             }
         });
     }

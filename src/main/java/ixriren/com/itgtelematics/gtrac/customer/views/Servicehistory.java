@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -79,7 +80,8 @@ public class Servicehistory extends AppCompatActivity {
                 if (response!=null){
                     progress.dismiss();
                     asss2=response.body();
-                    String message=asss2.get(0).getMessage();
+                    // an error status gives no body; it and an empty list take the no-data branch
+                    String message=asss2==null||asss2.isEmpty()?"":asss2.get(0).getMessage();
 
                     if (message.equals("Data Found")){
                         BaseAdapter adapter = new BaseAdapter() {
@@ -188,6 +190,7 @@ public class Servicehistory extends AppCompatActivity {
                             public void onClick(View v) {
                                 Intent intent=new Intent(Servicehistory.this,Home.class);
                                 startActivity(intent);
+                                alertDialog.dismiss();
                             }
                         });
                         no.setOnClickListener(new View.OnClickListener() {
@@ -195,6 +198,7 @@ public class Servicehistory extends AppCompatActivity {
                             public void onClick(View v) {
                                 Intent intent=new Intent(Servicehistory.this,Home.class);
                                 startActivity(intent);
+                                alertDialog.dismiss();
                             }
                         });
                         alertDialog.show();
@@ -205,6 +209,7 @@ public class Servicehistory extends AppCompatActivity {
             @Override
             public void onFailure(Call<List<viewstatus>> call, Throwable t) {
                 progress.dismiss();
+                Toast.makeText(Servicehistory.this, "error in server",Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.security.SecureRandom;
 import java.util.List;
 
 import retrofit2.Call;
@@ -28,13 +27,12 @@ import ixriren.com.itgtelematics.gtrac.customer.network.SessionManager;
 import ixriren.com.itgtelematics.gtrac.customer.network.forinterface;
 
 /**
- * Launcher. Has the server send a one-time code to the typed phone number, keeps the customer
- * that the server names for the other screens, and opens Otp.
+ * Launcher. Has the server make and send a one-time code to the typed phone number, keeps the
+ * customer that the server names for the other screens, and opens Otp.
  */
 public class Signin extends AppCompatActivity {
     EditText mphoneet;
     Button msend;
-    String code;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,11 +46,6 @@ public class Signin extends AppCompatActivity {
         msend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // new four-digit code
-                SecureRandom rand = new SecureRandom();
-                int n = rand.nextInt(9000) + 1000;
-                code = String.valueOf(n);
-
                 sendotp(mphoneet.getText().toString());
             }
         });
@@ -60,7 +53,7 @@ public class Signin extends AppCompatActivity {
 
     private void sendotp(final String phone) {
         forinterface service = ForRestBase.createService(forinterface.class);
-        service.login(phone, "not yet", code, "android").enqueue(new Callback<List<login>>() {
+        service.login(phone, "not yet", null, "android").enqueue(new Callback<List<login>>() {
             @Override
             public void onResponse(Call<List<login>> call, Response<List<login>> response) {
                 if (response.isSuccessful()) {

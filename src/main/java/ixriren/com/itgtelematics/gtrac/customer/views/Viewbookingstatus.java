@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -94,8 +95,9 @@ public class Viewbookingstatus extends AppCompatActivity {
 
                                  // The message of the first entry alone decides between filling
                                  // the list and showing the dialog. The match is exact and
-                                 // case-sensitive.
-                                 if (asss2.get(0).getMessage().equals("Data Found")) {
+                                 // case-sensitive. An error status (no body) or an empty list
+                                 // shows the dialog.
+                                 if (asss2 != null && !asss2.isEmpty() && asss2.get(0).getMessage().equals("Data Found")) {
                                      forpmlist.setAdapter(new BaseAdapter() {
                                          @Override
                                          public int getCount() {
@@ -184,6 +186,7 @@ public class Viewbookingstatus extends AppCompatActivity {
                                          public void onClick(View v) {
                                              Intent intent = new Intent(Viewbookingstatus.this, Home.class);
                                              startActivity(intent);
+                                             alertdialog1.dismiss();
 
                                          }
                                      });
@@ -192,6 +195,7 @@ public class Viewbookingstatus extends AppCompatActivity {
                                          public void onClick(View v) {
                                              Intent intent = new Intent(Viewbookingstatus.this, Home.class);
                                              startActivity(intent);
+                                             alertdialog1.dismiss();
                                          }
                                      });
 
@@ -204,9 +208,9 @@ public class Viewbookingstatus extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<viewstatus>> call, Throwable t) {
-                // On failure only the spinner goes away. The list stays empty and no message is
-                // shown.
+                // On failure the spinner goes away, the list stays empty and a toast tells of it.
                 progress.dismiss();
+                Toast.makeText(Viewbookingstatus.this, "error in server", Toast.LENGTH_LONG).show();
             }
         });
     }

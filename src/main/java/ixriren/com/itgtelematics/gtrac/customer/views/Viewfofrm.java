@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -75,9 +76,9 @@ public class Viewfofrm extends AppCompatActivity {
                     progress.dismiss();
 
 
-                    // A status of 1 on the first entry means success. Any other value shows the
-                    // dialog instead.
-                    if (response.body().get(0).getStatus()==1){
+                    // A status of 1 on the first entry means success. Any other value, an error
+                    // status (no body) or an empty list shows the dialog instead.
+                    if (response.body()!=null && !response.body().isEmpty() && response.body().get(0).getStatus()==1){
                          jour=response.body();
                         // Every entry whose id matches overwrites the fields, so with duplicates
                         // the last match wins. With no match the fields keep their earlier content
@@ -122,6 +123,7 @@ public class Viewfofrm extends AppCompatActivity {
                             public void onClick(View v) {
                                 Intent intent = new Intent(Viewfofrm.this, Home.class);
                                 startActivity(intent);
+                                alertdialog1.dismiss();
                             }
                         });
                         minus.setOnClickListener(new View.OnClickListener() {
@@ -129,6 +131,7 @@ public class Viewfofrm extends AppCompatActivity {
                             public void onClick(View v) {
                                 Intent intent = new Intent(Viewfofrm.this, Home.class);
                                 startActivity(intent);
+                                alertdialog1.dismiss();
                             }
                         });
 
@@ -140,9 +143,10 @@ public class Viewfofrm extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<viewstatus>> call, Throwable t) {
-                // On failure only the spinner goes away. The fields stay enabled and unfilled,
-                // because they are only disabled for a matched entry.
+                // On failure the spinner goes away and a toast tells of it. The fields stay enabled
+                // and unfilled, because they are only disabled for a matched entry.
                 progress.dismiss();
+                Toast.makeText(Viewfofrm.this, "error in server",Toast.LENGTH_LONG).show();
             }
         });
     }
