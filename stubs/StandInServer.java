@@ -33,9 +33,8 @@ import java.util.stream.StreamSupport;
 
 public class StandInServer {
     final JsonObject data;
-    /** the last code and token sent to each phone */
+    /** the last code sent to each phone */
     final Map<String, String> codes = new HashMap<>();
-    final Map<String, String> tokens = new HashMap<>();
 
     StandInServer(JsonObject data) {
         this.data = data;
@@ -94,7 +93,6 @@ public class StandInServer {
             }
             String otp = String.valueOf(new SecureRandom().nextInt(9000) + 1000);
             codes.put(phone, otp);
-            tokens.put(phone, form.get("token"));
             System.out.println("SMS to " + phone + ": your one-time code is " + otp);
             return one(copy(customer, "id", "branchid", "name"), "Code sent");
         }
