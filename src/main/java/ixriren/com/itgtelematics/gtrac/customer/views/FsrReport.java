@@ -57,9 +57,9 @@ public class FsrReport extends AppCompatActivity {
     String msymp;
     String mdefect;
     String maction;
-    String mamps;
+    String mserial;
     String memaildid;
-    String mev;
+    String mmodel;
     String mwor;
     String mid;
     String mjobid;
@@ -67,25 +67,25 @@ public class FsrReport extends AppCompatActivity {
     String mjobtype;
     String mdate;
     ProgressDialog progress;
-    TextView tetxview;
+    TextView customeridview;
     String mphone;
     String mname;
     String mbranchid;
-    AutoCompleteTextView etsystmeamps;
+    AutoCompleteTextView etserial;
     EditText etsymptom;
     EditText etdefect;
     EditText etemailid;
     EditText etcustomer;
     EditText etpurchasedate;
-    AutoCompleteTextView etincomitvoltage;
+    AutoCompleteTextView etmodel;
     String todate;
     Button motp;
     private ArrayAdapter<String> adapter;
     List<String> model, model2;
-    List<serialdetails> seri;
+    List<serialdetails> serialrows;
     HashMap<Object, Object> ma;
     List<String> serial, serial2;
-    List<modeldetails> vehi;
+    List<modeldetails> modelrows;
     Calendar myCalendar;
     String mworktype;
     String mcustomer;
@@ -105,8 +105,8 @@ public class FsrReport extends AppCompatActivity {
         setContentView(R.layout.activity_fsr_report);
         progress = new ProgressDialog(this);
         injectview();
-        // checkstorage must run after injectview because it writes to tetxview. It must also run
-        // before the two loads because both requests send mid, mbranchid and mphone.
+        // checkstorage must run after injectview because it writes to customeridview. It must also
+        // run before the two loads because both requests send mid, mbranchid and mphone.
         checkstorage();
         getmodelno();
         getserialno();
@@ -150,24 +150,23 @@ public class FsrReport extends AppCompatActivity {
 
 
     /**
-     * Loads serial numbers for etsystmeamps. The adapter is attached only when the HTTP call
+     * Loads serial numbers for etserial. The adapter is attached only when the HTTP call
      * succeeds and the first element's status is 1.
      */
     private void getserialno() {
         forinterface api = ForRestBase.createService(forinterface.class);
-        Call<List<serialdetails>> login = api.serailno(mid, mbranchid, mphone);
-        login.enqueue(new Callback<List<serialdetails>>() {
+        api.serailno(mid, mbranchid, mphone).enqueue(new Callback<List<serialdetails>>() {
             @Override
             public void onResponse(Call<List<serialdetails>> call, Response<List<serialdetails>> response) {
                 if (response.isSuccessful()) {
                     // Only the first element's status is tested. Every element is then treated as
                     // a serial entry.
                     if (response.body().get(0).getStatus() == 1) {
-                        seri = response.body();
+                        serialrows = response.body();
                         serial = new ArrayList<String>();
                         serial2 = new ArrayList<String>();
                         ma = new HashMap<Object, Object>();
-                        for (serialdetails v : seri) {
+                        for (serialdetails v : serialrows) {
                             serial.add(v.getSerial_no());
                             // ma maps each serial number to its id. getmodelno also assigns a new
                             // map to this field, so ma holds the entries of whichever reply
@@ -179,8 +178,8 @@ public class FsrReport extends AppCompatActivity {
                         // for the next search.
                         serial2 = serial;
                         // Suggestions appear only after two characters are typed.
-                        etsystmeamps.setThreshold(2);
-                        etsystmeamps.setAdapter(new SearchableAdapter());
+                        etserial.setThreshold(2);
+                        etserial.setAdapter(new SearchableSerialAdapter());
                         Log.v("TEST", " vehreg.size(): " + serial.size());
                     } else {
                         progress.dismiss();
@@ -202,30 +201,29 @@ public class FsrReport extends AppCompatActivity {
     }
 
     /**
-     * Loads model names for etincomitvoltage under the same success rule as getserialno.
+     * Loads model names for etmodel under the same success rule as getserialno.
      */
     private void getmodelno() {
         forinterface api = ForRestBase.createService(forinterface.class);
-        Call<List<modeldetails>> login = api.model(mid, mbranchid, mphone);
-        login.enqueue(new Callback<List<modeldetails>>() {
+        api.model(mid, mbranchid, mphone).enqueue(new Callback<List<modeldetails>>() {
             @Override
             public void onResponse(Call<List<modeldetails>> call, Response<List<modeldetails>> response) {
                 if (response.isSuccessful()) {
                     if (response.body().get(0).getStatus() == 1) {
-                        vehi = response.body();
+                        modelrows = response.body();
                         model = new ArrayList<String>();
                         model2 = new ArrayList<String>();
                         ma = new HashMap<Object, Object>();
-                        for (modeldetails v : vehi) {
+                        for (modeldetails v : modelrows) {
                             model.add(v.getModel_purchased());
                             ma.put(v.getModel_purchased(), v.getId());
                         }
                         // model2 keeps the full list for filtering, and model is replaced by each
                         // filtered result.
                         model2 = model;
-                        etincomitvoltage.setThreshold(2);
+                        etmodel.setThreshold(2);
                         Log.v("TEST", " vehreg.size(): " + model.size());
-                        etincomitvoltage.setAdapter(new SearchableAdapte());
+                        etmodel.setAdapter(new SearchableModelAdapter());
                     } else {
                         progress.dismiss();
                         Toast.makeText(FsrReport.this, "Please fill all the details", Toast.LENGTH_LONG).show();
@@ -246,15 +244,15 @@ public class FsrReport extends AppCompatActivity {
     }
 
     private void injectview() {
-        etincomitvoltage = (AutoCompleteTextView) findViewById(R.id.incoming);
-        etsystmeamps = (AutoCompleteTextView) findViewById(R.id.systemet);
+        etmodel = (AutoCompleteTextView) findViewById(R.id.incoming);
+        etserial = (AutoCompleteTextView) findViewById(R.id.systemet);
         etsymptom = (EditText) findViewById(R.id.Symptomet);
         etdefect = (EditText) findViewById(R.id.Defectet);
         etemailid = (EditText) findViewById(R.id.Emailet);
         etcustomer = (EditText) findViewById(R.id.Customeret);
         etpurchasedate = (EditText) findViewById(R.id.Dateet);
         motp = (Button) findViewById(R.id.activatecode);
-        tetxview= (TextView) findViewById(R.id.modelet);
+        customeridview= (TextView) findViewById(R.id.modelet);
     }
 
     private void checkstorage() {
@@ -267,7 +265,7 @@ public class FsrReport extends AppCompatActivity {
         SharedPreferences getprefn = getApplicationContext().getSharedPreferences("ID", MODE_PRIVATE);
         mid = getprefn.getString("id", "");
         // The stored id is shown in the model text view.
-        tetxview.setText(mid);
+        customeridview.setText(mid);
 
         SharedPreferences getprefne= getApplicationContext().getSharedPreferences("NAME", MODE_PRIVATE);
         mname= getprefne.getString("name","");
@@ -290,17 +288,15 @@ public class FsrReport extends AppCompatActivity {
      * empty strings.
      */
     private void insertform() {
-        mev = etincomitvoltage.getText().toString();
-        mamps = etsystmeamps.getText().toString();
+        mmodel = etmodel.getText().toString();
+        mserial = etserial.getText().toString();
         msymp = etsymptom.getText().toString();
         mdefect = etdefect.getText().toString();
         memaildid = etemailid.getText().toString();
         mcustomer = etcustomer.getText().toString();
         mdate = etpurchasedate.getText().toString();
         forinterface api=ForRestBase.createService(forinterface.class);
-        // Arguments are positional: mev carries the model field and mamps the serial field.
-        Call<List<ticketstatus>>login=api.Bookservice(mid,mphone,mbranchid,mev,mamps,msymp,mdefect,memaildid,mcustomer,mdate);
-        login.enqueue(new Callback<List<ticketstatus>>() {
+        api.Bookservice(mid,mphone,mbranchid,mmodel,mserial,msymp,mdefect,memaildid,mcustomer,mdate).enqueue(new Callback<List<ticketstatus>>() {
             @Override
             public void onResponse(Call<List<ticketstatus>> call, Response<List<ticketstatus>> response) {
                 if(response.isSuccessful()){
@@ -383,7 +379,7 @@ public class FsrReport extends AppCompatActivity {
      * Autocomplete adapter for model names. Its filter narrows model by matching against model2,
      * the full list.
      */
-    public class SearchableAdapte extends BaseAdapter implements Filterable {
+    public class SearchableModelAdapter extends BaseAdapter implements Filterable {
         ItemFilter mFilter = new ItemFilter();
 
         @Override
@@ -416,7 +412,7 @@ public class FsrReport extends AppCompatActivity {
                 }
 
                 TextView vname = (TextView) convertView.findViewById(R.id.textView1001);
-                vname.setText((String) model.get(position));
+                vname.setText(model.get(position));
                 Log.v("TEST", " vehreg.size(): " + model.get(position));
 
 
@@ -479,9 +475,9 @@ public class FsrReport extends AppCompatActivity {
 
     }
     /**
-     * Same adapter as SearchableAdapte, but over serial, with serial2 as the full list.
+     * Same adapter as SearchableModelAdapter, but over serial, with serial2 as the full list.
      */
-    public class SearchableAdapter extends BaseAdapter implements Filterable {
+    public class SearchableSerialAdapter extends BaseAdapter implements Filterable {
         ItemFilter mFilter = new ItemFilter();
 
         @Override
@@ -511,7 +507,7 @@ public class FsrReport extends AppCompatActivity {
                 }
 
                 TextView vname = (TextView) convertView.findViewById(R.id.textView1001);
-                vname.setText((String) serial.get(position));
+                vname.setText(serial.get(position));
                 Log.v("TEST", " vehreg.size(): " + serial.get(position));
 
             } catch (Exception e) {

@@ -39,8 +39,8 @@ public class Viewfofrm extends AppCompatActivity {
     EditText etcustomer;
     EditText etpurchasedate;
     Button mback;
-    TextView tetxview;
-    TextView tetxviewticketno;
+    TextView customeridview;
+    TextView ticketnoview;
     String mbranchid;
     String mjobid;
     String mjobtype;
@@ -53,8 +53,8 @@ public class Viewfofrm extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_viewfofrm);
-        // Must run first. checkstorage writes to tetxview, and this call also reads mjobid and
-        // shows the spinner before the request starts.
+        // Must run first. checkstorage writes to customeridview, and this call also reads mjobid
+        // and shows the spinner before the request starts.
         injectview();
         checkstorage();
         prefillform();
@@ -88,8 +88,8 @@ public class Viewfofrm extends AppCompatActivity {
                            // matches.
                            if( jour.get(i).getId().equals(mjobid)){
                                Log.v("DATE", "viewformid: "+mjobid);
-                               tetxviewticketno.setText("Ticket No  --" + jour.get(i).getTicket_no());
-                               tetxview.setText("Customer Id  --" + jour.get(i).getCustomer_id());
+                               ticketnoview.setText("Ticket No  --" + jour.get(i).getTicket_no());
+                               customeridview.setText("Customer Id  --" + jour.get(i).getCustomer_id());
                                model.setEnabled(false);
                                etemailid.setEnabled(false);
                                serialno.setEnabled(false);
@@ -160,8 +160,8 @@ public class Viewfofrm extends AppCompatActivity {
         etcustomer = (EditText) findViewById(R.id.Customeret);
         etpurchasedate = (EditText) findViewById(R.id.Dateet);
         mback = (Button) findViewById(R.id.activatecode);
-        tetxview = (TextView) findViewById(R.id.modelet);
-        tetxviewticketno = (TextView) findViewById(R.id.ticketno);
+        customeridview = (TextView) findViewById(R.id.modelet);
+        ticketnoview = (TextView) findViewById(R.id.ticketno);
         Intent mintent = getIntent();
         mjobid = mintent.getStringExtra("jobid");
         progress = new ProgressDialog(Viewfofrm.this);
@@ -181,7 +181,7 @@ public class Viewfofrm extends AppCompatActivity {
         SharedPreferences settingasds3 = getApplicationContext().getSharedPreferences("ID", MODE_PRIVATE);
         mid = settingasds3.getString("id","");
         // Shows the raw id until a matching entry replaces it with the "Customer Id" text.
-        tetxview.setText(mid);
+        customeridview.setText(mid);
         SharedPreferences settingasds4 = getApplicationContext().getSharedPreferences("NAME", MODE_PRIVATE);
         mname = settingasds4.getString("name","");
 
