@@ -85,7 +85,7 @@ public interface forinterface {
     @FormUrlEncoded
     @Headers("UNIREFSYSTEMAPPV1:YOUR_API_KEY")
     @POST("cust_serialno_details.php")
-    Call<List<serialdetails>>serailno(
+    Call<List<serialdetails>>serialno(
             @Field("cust_id") String cust_id,
             @Field("branchid") String branchid,
             @Field("phoneNo") String phoneNo);
@@ -99,7 +99,7 @@ public interface forinterface {
             @Field("phoneNo") String phoneNo);
 
     /**
-     * Takes the same arguments and row type as viesstatus and differs only in the endpoint called.
+     * Takes the same arguments and row type as bookingstatus and differs only in the endpoint called.
      */
     @FormUrlEncoded
     @Headers("UNIREFSYSTEMAPPV1:YOUR_API_KEY")
@@ -111,7 +111,7 @@ public interface forinterface {
     @FormUrlEncoded
     @Headers("UNIREFSYSTEMAPPV1:YOUR_API_KEY")
     @POST("customerServiceBookingData.php")
-    Call<List<viewstatus>>viesstatus(
+    Call<List<viewstatus>>bookingstatus(
             @Field("cust_id") String cust_id,
             @Field("branchid") String branchid);
 }

@@ -155,7 +155,7 @@ public class FsrReport extends AppCompatActivity {
      */
     private void getserialno() {
         forinterface api = ForRestBase.createService(forinterface.class);
-        api.serailno(mid, mbranchid, mphone).enqueue(new Callback<List<serialdetails>>() {
+        api.serialno(mid, mbranchid, mphone).enqueue(new Callback<List<serialdetails>>() {
             @Override
             public void onResponse(Call<List<serialdetails>> call, Response<List<serialdetails>> response) {
                 if (response.isSuccessful()) {

@@ -28,18 +28,18 @@ import ixriren.com.itgtelematics.gtrac.customer.network.ForRestBase;
 import ixriren.com.itgtelematics.gtrac.customer.network.forinterface;
 
 public class Nextamc extends AppCompatActivity{
-    ListView cmslist;
+    ListView amclist;
     ProgressDialog progress;
     String mphone,mbranchid,mid,mname;
     List<nextamcdatedata>nextamc;
-    String cmsjobid,mflag;
-    ImageView mnvagigate;
+    String amcid,mflag;
+    ImageView mnavigate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nextamc);
-        cmslist=(ListView)findViewById(R.id.insatlltionlistnext);
+        amclist=(ListView)findViewById(R.id.insatlltionlistnext);
         progress = new ProgressDialog(this);
         progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progress.setTitle("Loading");
@@ -48,7 +48,7 @@ public class Nextamc extends AppCompatActivity{
         progress.setCancelable(false);
         progress.show();
         Checkstorage();
-        getcmsjob();
+        getnextamcdates();
 
     }
 
@@ -66,10 +66,9 @@ public class Nextamc extends AppCompatActivity{
         mname = mSharedPreferencesname.getString("name", "");
     }
 
-    private void getcmsjob() {
+    private void getnextamcdates() {
         forinterface service = ForRestBase.createService(forinterface.class);
-        Call<List<nextamcdatedata>> cmsjob = service.nextamcdate(mid,mbranchid,mphone);
-        cmsjob.enqueue(new Callback<List<nextamcdatedata>>() {
+        service.nextamcdate(mid,mbranchid,mphone).enqueue(new Callback<List<nextamcdatedata>>() {
             @Override
             public void onResponse(Call<List<nextamcdatedata>> call, Response<List<nextamcdatedata>> response) {
                 if (response!=null){
@@ -106,7 +105,7 @@ public class Nextamc extends AppCompatActivity{
                                 View v = getLayoutInflater().inflate(R.layout.for_all_day_rownext, viewGroup, false);
                                 try {
 
-                                    cmsjobid = nextamc.get(position).getId();
+                                    amcid = nextamc.get(position).getId();
 
                                     TextView date= (TextView) v.findViewById(R.id.type);
                                     date.setText("Your Next Amc Service will be on .--"+nextamc.get(position).getNext_amc_dates());
@@ -117,7 +116,7 @@ public class Nextamc extends AppCompatActivity{
                                 return v;
                             }
                         };
-                        cmslist.setAdapter(adapter);
+                        amclist.setAdapter(adapter);
                     } else{
                         ViewGroup viewGroup = (ViewGroup)findViewById(android.R.id.content);
 

@@ -29,9 +29,9 @@ import ixriren.com.itgtelematics.gtrac.customer.network.forinterface;
 public class Notificationview extends AppCompatActivity{
     ListView fornotificationlist;
     ProgressDialog progress;
-    String mbranchid,mid,mname,monthlyjobid,fromdate,todate;
+    String mbranchid,mid,mname,jobid,fromdate,todate;
     String mphone;
-    List<notification> asss2;
+    List<notification> notifications;
 
 
     @Override
@@ -47,27 +47,26 @@ public class Notificationview extends AppCompatActivity{
         progress.setCancelable(false);
         progress.show();
         Checkstorage();
-        getmonthlylist();
+        getnotifications();
 
     }
 
-    private void getmonthlylist() {
+    private void getnotifications() {
         forinterface service = ForRestBase.createService(forinterface.class);
-        Call<List<notification>> notificationview = service.Notificationview(mid,mbranchid,fromdate,todate);
-        notificationview.enqueue(new Callback<List<notification>>() {
+        service.Notificationview(mid,mbranchid,fromdate,todate).enqueue(new Callback<List<notification>>() {
             @Override
             public void onResponse(Call<List<notification>> call, Response<List<notification>> response) {
                 if (response!=null){
                     progress.dismiss();
-                    asss2=response.body();
+                    notifications=response.body();
                     // an error status gives no body; it and an empty list take the no-data branch
-                    String message=asss2==null||asss2.isEmpty()?"":asss2.get(0).getMessage();
+                    String message=notifications==null||notifications.isEmpty()?"":notifications.get(0).getMessage();
                     if (message.equals("Data Found")){
                         BaseAdapter adapter = new BaseAdapter() {
                             @Override
                             public int getCount() {
                                 try{
-                                    return asss2.size();
+                                    return notifications.size();
                                 }catch (Exception e){
                                     e.printStackTrace();
                                     return 0;
@@ -76,7 +75,7 @@ public class Notificationview extends AppCompatActivity{
 
                             @Override
                             public Object getItem(int i) {
-                                return asss2.get(i);
+                                return notifications.get(i);
                             }
 
                             @Override
@@ -90,13 +89,12 @@ public class Notificationview extends AppCompatActivity{
 
                                 try {
 
-                                    String ss=asss2.get(position).getRequest_date();
                                     TextView type= (TextView) v.findViewById(R.id.coldroom);
 
-                                    type.setText(ss);
+                                    type.setText(notifications.get(position).getRequest_date());
 
                                     TextView Customer= (TextView) v.findViewById(R.id.message);
-                                    Customer.setText(asss2.get(position).getNotification_message());
+                                    Customer.setText(notifications.get(position).getNotification_message());
 
                                 } catch (Exception e) {
                                     e.printStackTrace();

@@ -30,18 +30,18 @@ import ixriren.com.itgtelematics.gtrac.customer.network.ForRestBase;
 import ixriren.com.itgtelematics.gtrac.customer.network.forinterface;
 
 public class Servicehistory extends AppCompatActivity {
-    ListView forpmlist;
+    ListView historylist;
     ProgressDialog progress;
-    String mbranchid,mid,mname,monthlyjobid,fromdate,todate;
+    String mbranchid,mid,mname,jobid,fromdate,todate;
     String mphone;
-    List<viewstatus> asss2;
-    ImageView mnvagigate;
+    List<viewstatus> history;
+    ImageView mnavigate;
     Button mlocation;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_servicehistory);
-        forpmlist=(ListView)findViewById(R.id.insatlltionlistnextmonth);
+        historylist=(ListView)findViewById(R.id.insatlltionlistnextmonth);
         progress = new ProgressDialog(this);
         progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progress.setTitle("Loading");
@@ -50,7 +50,7 @@ public class Servicehistory extends AppCompatActivity {
         progress.setCancelable(false);
         progress.show();
         Checkstorage();
-        getmonthlylist();
+        getservicehistory();
 
     }
     private void Checkstorage() {
@@ -71,24 +71,23 @@ public class Servicehistory extends AppCompatActivity {
         todate=intent.getStringExtra("todata");
     }
 
-    private void getmonthlylist() {
+    private void getservicehistory() {
         forinterface service = ForRestBase.createService(forinterface.class);
-        Call<List<viewstatus>> servicehistory = service.servicehistory(mid,mbranchid);
-        servicehistory.enqueue(new Callback<List<viewstatus>>() {
+        service.servicehistory(mid,mbranchid).enqueue(new Callback<List<viewstatus>>() {
             @Override
             public void onResponse(Call<List<viewstatus>> call, Response<List<viewstatus>> response) {
                 if (response!=null){
                     progress.dismiss();
-                    asss2=response.body();
+                    history=response.body();
                     // an error status gives no body; it and an empty list take the no-data branch
-                    String message=asss2==null||asss2.isEmpty()?"":asss2.get(0).getMessage();
+                    String message=history==null||history.isEmpty()?"":history.get(0).getMessage();
 
                     if (message.equals("Data Found")){
                         BaseAdapter adapter = new BaseAdapter() {
                             @Override
                             public int getCount() {
                                 try{
-                                    return asss2.size();
+                                    return history.size();
                                 }catch (Exception e){
                                     e.printStackTrace();
                                     return 0;
@@ -97,7 +96,7 @@ public class Servicehistory extends AppCompatActivity {
 
                             @Override
                             public Object getItem(int i) {
-                                return asss2.get(i);
+                                return history.get(i);
                             }
 
                             @Override
@@ -111,41 +110,32 @@ public class Servicehistory extends AppCompatActivity {
 
                                 try {
 
-                                    monthlyjobid = asss2.get(position).getId();
+                                    jobid = history.get(position).getId();
 
-                                    String ss=asss2.get(position).getTicket_no();
                                     TextView type= (TextView) v.findViewById(R.id.type);
-                                    type.setText("Ticket No."+ss);
-                                    String ss1=asss2.get(position).getService_type();
+                                    type.setText("Ticket No."+history.get(position).getTicket_no());
                                     TextView Typeservice= (TextView) v.findViewById(R.id.Typeservice);
-                                    Typeservice.setText("Service Type."+ss1);
-                                    String ss2=asss2.get(position).getCustomer_id();
+                                    Typeservice.setText("Service Type."+history.get(position).getService_type());
                                     TextView Customer= (TextView) v.findViewById(R.id.Customer);
-                                    Customer.setText("Customer No."+ss2);
-                                    String ss3=asss2.get(position).getProduct_group();
+                                    Customer.setText("Customer No."+history.get(position).getCustomer_id());
                                     TextView coldroom= (TextView) v.findViewById(R.id.coldroom);
-                                    coldroom.setText(ss3);
-                                    String ss4=asss2.get(position).getCustomer_name();
+                                    coldroom.setText(history.get(position).getProduct_group());
                                     TextView Customername= (TextView) v.findViewById(R.id.person);
-                                    Customername.setText(ss4);
-                                    String ss5=asss2.get(position).getJob_location();
+                                    Customername.setText(history.get(position).getCustomer_name());
                                     TextView location= (TextView) v.findViewById(R.id.location);
-                                    location.setText(ss5);
-                                    String ss6=asss2.get(position).getCustomer_phone_no();
+                                    location.setText(history.get(position).getJob_location());
                                     TextView mobileno= (TextView) v.findViewById(R.id.mobileno);
-                                    mobileno.setText("Mobile no."+ss6);
-                                    String ss7=asss2.get(position).getRequest_date();
+                                    mobileno.setText("Mobile no."+history.get(position).getCustomer_phone_no());
                                     TextView date= (TextView) v.findViewById(R.id.date);
-                                    date.setText("Date."+ss7);
-                                    int ss8=asss2.get(position).getJob_no();
+                                    date.setText("Date."+history.get(position).getRequest_date());
                                     TextView numberservice= (TextView) v.findViewById(R.id.numberservice);
-                                    numberservice.setText(String.valueOf(ss8));
+                                    numberservice.setText(String.valueOf(history.get(position).getJob_no()));
 
-                                    mnvagigate = (ImageView) v.findViewById(R.id.mapnavigate);
+                                    mnavigate = (ImageView) v.findViewById(R.id.mapnavigate);
                                     mlocation = (Button) v.findViewById(R.id.locationin);
-                                    mnvagigate.setOnClickListener(new View.OnClickListener() {
+                                    mnavigate.setOnClickListener(new View.OnClickListener() {
                                         public void onClick(View v) {
-                                            String url = "http://maps.google.com?q=" + asss2.get(position).getLatitude()+","+asss2.get(position).getLongtitude();
+                                            String url = "http://maps.google.com?q=" + history.get(position).getLatitude()+","+history.get(position).getLongtitude();
                                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 
                                         }
@@ -154,9 +144,9 @@ public class Servicehistory extends AppCompatActivity {
                                         public void onClick(View v) {
 
                                             Intent intent=new Intent(Servicehistory.this,Viewfofrm.class);
-                                            monthlyjobid = asss2.get(position).getId();
-                                            Log.v("DATE","serviceid: "+monthlyjobid);
-                                            intent.putExtra("jobid",monthlyjobid);
+                                            jobid = history.get(position).getId();
+                                            Log.v("DATE","serviceid: "+jobid);
+                                            intent.putExtra("jobid",jobid);
                                             startActivity(intent);
 
                                         }
@@ -168,7 +158,7 @@ public class Servicehistory extends AppCompatActivity {
                                 return v;
                             }
                         };
-                        forpmlist.setAdapter(adapter);
+                        historylist.setAdapter(adapter);
 
                     } else{
                         ViewGroup viewGroup = (ViewGroup)findViewById(android.R.id.content);

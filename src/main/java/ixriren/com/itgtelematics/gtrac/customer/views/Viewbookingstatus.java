@@ -37,18 +37,18 @@ public class Viewbookingstatus extends AppCompatActivity {
     String mbranchid, mname;
     String fromdate;
     String todate;
-    ListView forpmlist;
+    ListView bookinglist;
     ProgressDialog progress;
-    List<viewstatus> asss2;
-    ImageView mnvagigate;
+    List<viewstatus> bookings;
+    ImageView mnavigate;
     Button mlocation;
-    String monthlyjobid;
+    String jobid;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_viewbookingstatus);
-        forpmlist = (ListView) findViewById(R.id.insatlltionlistnextmonth);
+        bookinglist = (ListView) findViewById(R.id.insatlltionlistnextmonth);
         progress = new ProgressDialog(Viewbookingstatus.this);
         progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progress.setTitle("Loading");
@@ -58,9 +58,9 @@ public class Viewbookingstatus extends AppCompatActivity {
         // The spinner cannot be cancelled, so it stays up until onResponse or onFailure dismisses
         // it.
         progress.show();
-        // Must run before getmonthlylist, because the request is built from mid and mbranchid.
+        // Must run before getbookingstatus, because the request is built from mid and mbranchid.
         Checkstorage();
-        getmonthlylist();
+        getbookingstatus();
 
 
     }
@@ -82,23 +82,23 @@ public class Viewbookingstatus extends AppCompatActivity {
         todate = mintent.getStringExtra("todata");
 
     }
-    private void getmonthlylist() {
+    private void getbookingstatus() {
         final forinterface request = ForRestBase.createService(forinterface.class);
         // Retrofit delivers this callback on the main thread, so views can be touched here
         // directly.
-        request.viesstatus(mid,mbranchid).enqueue(new Callback<List<viewstatus>>() {
+        request.bookingstatus(mid,mbranchid).enqueue(new Callback<List<viewstatus>>() {
             @Override
             public void onResponse(Call<List<viewstatus>> call, Response<List<viewstatus>> response) {
                 if (response != null) {
                 progress.dismiss();
-                    asss2 = response.body();
+                    bookings = response.body();
 
                                  // The message of the first entry alone decides between filling
                                  // the list and showing the dialog. The match is exact and
                                  // case-sensitive. An error status (no body) or an empty list
                                  // shows the dialog.
-                                 if (asss2 != null && !asss2.isEmpty() && asss2.get(0).getMessage().equals("Data Found")) {
-                                     forpmlist.setAdapter(new BaseAdapter() {
+                                 if (bookings != null && !bookings.isEmpty() && bookings.get(0).getMessage().equals("Data Found")) {
+                                     bookinglist.setAdapter(new BaseAdapter() {
                                          @Override
                                          public int getCount() {
 
@@ -106,7 +106,7 @@ public class Viewbookingstatus extends AppCompatActivity {
                                              // rows instead of failing.
                                              int count = 0;
                                              try {
-                                                 count = asss2.size();
+                                                 count = bookings.size();
                                              } catch (Exception e) {
                                                  e.printStackTrace();
                                              }
@@ -115,7 +115,7 @@ public class Viewbookingstatus extends AppCompatActivity {
 
                                          @Override
                                          public Object getItem(int arg0) {
-                                             return asss2.get(arg0);
+                                             return bookings.get(arg0);
                                          }
 
                                          @Override
@@ -133,30 +133,30 @@ public class Viewbookingstatus extends AppCompatActivity {
                                              // If binding throws part way, the row is still
                                              // returned with whatever fields were already set.
                                              try {
-                                                 // monthlyjobid, mnvagigate and mlocation are shared
+                                                 // jobid, mnavigate and mlocation are shared
                                                  // fields. After each bind they hold the most
                                                  // recently bound row, not a particular one.
-                                                 monthlyjobid = asss2.get(position).getId();
-                                                 ((TextView) v.findViewById(R.id.type)).setText("Ticket No." + asss2.get(position).getTicket_no());
-                                                 ((TextView) v.findViewById(R.id.Typeservice)).setText("Service Type." + asss2.get(position).getService_type());
-                                                 ((TextView) v.findViewById(R.id.Customer)).setText("Customer No." + asss2.get(position).getCustomer_id());
-                                                 ((TextView) v.findViewById(R.id.coldroom)).setText(asss2.get(position).getProduct_group());
-                                                 ((TextView) v.findViewById(R.id.person)).setText(asss2.get(position).getCustomer_name());
-                                                 ((TextView) v.findViewById(R.id.location)).setText(asss2.get(position).getJob_location());
-                                                 ((TextView) v.findViewById(R.id.mobileno)).setText("Mobile no." + asss2.get(position).getCustomer_phone_no());
-                                                 ((TextView) v.findViewById(R.id.date)).setText("Date." + asss2.get(position).getRequest_date());
-                                                 ((TextView) v.findViewById(R.id.numberservice)).setText(String.valueOf(asss2.get(position).getJob_no()));
-                                                 mnvagigate = (ImageView) v.findViewById(R.id.mapnavigate);
+                                                 jobid = bookings.get(position).getId();
+                                                 ((TextView) v.findViewById(R.id.type)).setText("Ticket No." + bookings.get(position).getTicket_no());
+                                                 ((TextView) v.findViewById(R.id.Typeservice)).setText("Service Type." + bookings.get(position).getService_type());
+                                                 ((TextView) v.findViewById(R.id.Customer)).setText("Customer No." + bookings.get(position).getCustomer_id());
+                                                 ((TextView) v.findViewById(R.id.coldroom)).setText(bookings.get(position).getProduct_group());
+                                                 ((TextView) v.findViewById(R.id.person)).setText(bookings.get(position).getCustomer_name());
+                                                 ((TextView) v.findViewById(R.id.location)).setText(bookings.get(position).getJob_location());
+                                                 ((TextView) v.findViewById(R.id.mobileno)).setText("Mobile no." + bookings.get(position).getCustomer_phone_no());
+                                                 ((TextView) v.findViewById(R.id.date)).setText("Date." + bookings.get(position).getRequest_date());
+                                                 ((TextView) v.findViewById(R.id.numberservice)).setText(String.valueOf(bookings.get(position).getJob_no()));
+                                                 mnavigate = (ImageView) v.findViewById(R.id.mapnavigate);
                                                  mlocation = (Button) v.findViewById(R.id.locationin);
-                                                 mlocation.setText(asss2.get(position).getTicket_status());
-                                                 mnvagigate.setOnClickListener(new View.OnClickListener() {
+                                                 mlocation.setText(bookings.get(position).getTicket_status());
+                                                 mnavigate.setOnClickListener(new View.OnClickListener() {
                                                      @Override
                                                      public void onClick(View v) {
                                                          // The query is latitude and longitude joined by a
                                                          // comma. For example, 12.9 and 77.5 give
                                                          // q=12.9,77.5.
-                                                         String geostringt = "http://maps.google.com?q=" + asss2.get(position).getLatitude() + "," + asss2.get(position).getLongtitude();
-                                                         Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(geostringt));
+                                                         String url = "http://maps.google.com?q=" + bookings.get(position).getLatitude() + "," + bookings.get(position).getLongtitude();
+                                                         Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                                          startActivity(intent2);
                                                      }
                                                  });
