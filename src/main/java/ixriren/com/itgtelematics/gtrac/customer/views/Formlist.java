@@ -63,7 +63,7 @@ public class Formlist extends BaseActivity {
         progress.setIndeterminate(true);
         progress.setCancelable(false);
         injectviews();
-        listners();
+        listeners();
         // Each stored value falls back to an empty string when its key is absent.
         checkstorage();
         mbuttonsubmit.setOnClickListener(new View.OnClickListener() {
@@ -106,7 +106,7 @@ public class Formlist extends BaseActivity {
         startActivity(intent);
     }
 
-    private void listners() {
+    private void listeners() {
 
         // Both pickers share one calendar, so each dialog opens on the last date picked in either
         // field.

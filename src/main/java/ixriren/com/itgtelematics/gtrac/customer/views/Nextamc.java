@@ -47,12 +47,12 @@ public class Nextamc extends AppCompatActivity{
         progress.setIndeterminate(true);
         progress.setCancelable(false);
         progress.show();
-        Checkstorage();
+        checkstorage();
         getnextamcdates();
 
     }
 
-    private void Checkstorage() {
+    private void checkstorage() {
         SharedPreferences mSharedPreferencesphone =getApplicationContext().getSharedPreferences("PHONE",getApplicationContext().MODE_PRIVATE);
         mphone = mSharedPreferencesphone.getString("phone", "");
 

@@ -46,7 +46,7 @@ public class Notificationview extends AppCompatActivity{
         progress.setIndeterminate(true);
         progress.setCancelable(false);
         progress.show();
-        Checkstorage();
+        checkstorage();
         getnotifications();
 
     }
@@ -148,7 +148,7 @@ public class Notificationview extends AppCompatActivity{
         });
     }
 
-    private void Checkstorage() {
+    private void checkstorage() {
         SharedPreferences mSharedPreferencesphone =getApplicationContext().getSharedPreferences("PHONE",getApplicationContext().MODE_PRIVATE);
         mphone = mSharedPreferencesphone.getString("phone", "");
 

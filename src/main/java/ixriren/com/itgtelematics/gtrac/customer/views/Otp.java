@@ -57,7 +57,7 @@ public class Otp extends AppCompatActivity {
             startActivity(intent);
         }
 
-        listerners();
+        listeners();
         checkstorage();
 
     }
@@ -77,7 +77,7 @@ public class Otp extends AppCompatActivity {
 
     }
 
-    private void listerners() {
+    private void listeners() {
         mactivate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,10 +94,8 @@ public class Otp extends AppCompatActivity {
     }
 
     private void resendotp() {
-        forinterface service;
-        service = ForRestBase.createService(forinterface.class);
-        retrofit2.Call<List<login>> login = service.login(mphone,"not yet",null,"android"); // the server makes the code
-        login.enqueue(new Callback<List<login>>() {
+        forinterface service = ForRestBase.createService(forinterface.class);
+        service.login(mphone,"not yet",null,"android").enqueue(new Callback<List<login>>() { // the server makes the code
 
             @Override
             public void onResponse(Call<List<login>> call, Response<List<login>> response) {
@@ -143,10 +141,8 @@ public class Otp extends AppCompatActivity {
     }
 
     private void confirmotp() {
-        forinterface service;
-        service = ForRestBase.createService(forinterface.class);
-        retrofit2.Call<List<otppojo>> login = service.ConfirmOtp(mphone,mnumber.getText().toString(),mid,mbranchid);
-        login.enqueue(new Callback<List<otppojo>>() {
+        forinterface service = ForRestBase.createService(forinterface.class);
+        service.ConfirmOtp(mphone,mnumber.getText().toString(),mid,mbranchid).enqueue(new Callback<List<otppojo>>() {
 
             @Override
             public void onResponse(Call<List<otppojo>> call, Response<List<otppojo>> response) {

@@ -49,11 +49,11 @@ public class Servicehistory extends AppCompatActivity {
         progress.setIndeterminate(true);
         progress.setCancelable(false);
         progress.show();
-        Checkstorage();
+        checkstorage();
         getservicehistory();
 
     }
-    private void Checkstorage() {
+    private void checkstorage() {
         SharedPreferences mSharedPreferencesphone =getApplicationContext().getSharedPreferences("PHONE",getApplicationContext().MODE_PRIVATE);
         mphone = mSharedPreferencesphone.getString("phone", "");
 

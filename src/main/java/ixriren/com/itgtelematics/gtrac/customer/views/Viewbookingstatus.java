@@ -59,7 +59,7 @@ public class Viewbookingstatus extends AppCompatActivity {
         // it.
         progress.show();
         // Must run before getbookingstatus, because the request is built from mid and mbranchid.
-        Checkstorage();
+        checkstorage();
         getbookingstatus();
 
 
@@ -68,7 +68,7 @@ public class Viewbookingstatus extends AppCompatActivity {
      * Missing preference keys give empty strings. The date extras are read under the keys
      * "fromdata" and "todata" and are null when absent. Only mid and mbranchid reach the request.
      */
-    private void Checkstorage() {
+    private void checkstorage() {
         SharedPreferences settings2 = getApplicationContext().getSharedPreferences("PHONE", MODE_PRIVATE);
         mphone = settings2.getString("phone", "");
         SharedPreferences settings3 = getApplicationContext().getSharedPreferences("Branch", MODE_PRIVATE);
@@ -174,32 +174,32 @@ public class Viewbookingstatus extends AppCompatActivity {
                                      final ViewGroup contentParent = (ViewGroup) findViewById(android.R.id.content);
                                      // Shown when the message is not "Data Found". It cannot be
                                      // cancelled, and both buttons open Home.
-                                     View viewss = LayoutInflater.from(Viewbookingstatus.this).inflate(R.layout.my_dialogyessss, contentParent, false);
-                                     AlertDialog.Builder alertDialogaddoperator = new AlertDialog.Builder(Viewbookingstatus.this);
-                                     alertDialogaddoperator.setView(viewss);
-                                     alertDialogaddoperator.setCancelable(false);
-                                     final Button plus = (Button) viewss.findViewById(R.id.buttonOk);
-                                     final Button minus = (Button) viewss.findViewById(R.id.buttonno);
-                                     final AlertDialog alertdialog1 = alertDialogaddoperator.create();
-                                     plus.setOnClickListener(new View.OnClickListener() {
+                                     View dialogView = LayoutInflater.from(Viewbookingstatus.this).inflate(R.layout.my_dialogyessss, contentParent, false);
+                                     AlertDialog.Builder builder = new AlertDialog.Builder(Viewbookingstatus.this);
+                                     builder.setView(dialogView);
+                                     builder.setCancelable(false);
+                                     final Button yes = (Button) dialogView.findViewById(R.id.buttonOk);
+                                     final Button no = (Button) dialogView.findViewById(R.id.buttonno);
+                                     final AlertDialog alertDialog = builder.create();
+                                     yes.setOnClickListener(new View.OnClickListener() {
                                          @Override
                                          public void onClick(View v) {
                                              Intent intent = new Intent(Viewbookingstatus.this, Home.class);
                                              startActivity(intent);
-                                             alertdialog1.dismiss();
+                                             alertDialog.dismiss();
 
                                          }
                                      });
-                                     minus.setOnClickListener(new View.OnClickListener() {
+                                     no.setOnClickListener(new View.OnClickListener() {
                                          @Override
                                          public void onClick(View v) {
                                              Intent intent = new Intent(Viewbookingstatus.this, Home.class);
                                              startActivity(intent);
-                                             alertdialog1.dismiss();
+                                             alertDialog.dismiss();
                                          }
                                      });
 
-                                     alertdialog1.show();
+                                     alertDialog.show();
                                  }
 
 

@@ -47,7 +47,7 @@ public class Viewfofrm extends AppCompatActivity {
     ProgressDialog progress;
     String todate;
     String mid, mname, mphone;
-    List<viewstatus> jour;
+    List<viewstatus> jobs;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,8 +68,8 @@ public class Viewfofrm extends AppCompatActivity {
     }
 
     private void prefillform() {
-        final forinterface mymainrequest = ForRestBase.createService(forinterface.class);
-        mymainrequest.servicehistory(mid, mbranchid).enqueue(new Callback<List<viewstatus>>() {
+        final forinterface service = ForRestBase.createService(forinterface.class);
+        service.servicehistory(mid, mbranchid).enqueue(new Callback<List<viewstatus>>() {
             @Override
             public void onResponse(Call<List<viewstatus>> call, Response<List<viewstatus>> response) {
                 if (response != null) {
@@ -79,17 +79,17 @@ public class Viewfofrm extends AppCompatActivity {
                     // A status of 1 on the first entry means success. Any other value, an error
                     // status (no body) or an empty list shows the dialog instead.
                     if (response.body()!=null && !response.body().isEmpty() && response.body().get(0).getStatus()==1){
-                         jour=response.body();
+                         jobs=response.body();
                         // Every entry whose id matches overwrites the fields, so with duplicates
                         // the last match wins. With no match the fields keep their earlier content
                         // and stay enabled.
-                        for(int i=0;i<jour.size();i++){
+                        for(int i=0;i<jobs.size();i++){
                            // equals returns false for a null mjobid, so a missing extra never
                            // matches.
-                           if( jour.get(i).getId().equals(mjobid)){
+                           if( jobs.get(i).getId().equals(mjobid)){
                                Log.v("DATE", "viewformid: "+mjobid);
-                               ticketnoview.setText("Ticket No  --" + jour.get(i).getTicket_no());
-                               customeridview.setText("Customer Id  --" + jour.get(i).getCustomer_id());
+                               ticketnoview.setText("Ticket No  --" + jobs.get(i).getTicket_no());
+                               customeridview.setText("Customer Id  --" + jobs.get(i).getCustomer_id());
                                model.setEnabled(false);
                                etemailid.setEnabled(false);
                                serialno.setEnabled(false);
@@ -98,12 +98,12 @@ public class Viewfofrm extends AppCompatActivity {
                                // This field is disabled but never filled here.
                                etcustomer.setEnabled(false);
                                etpurchasedate.setEnabled(false);
-                               model.setText(jour.get(i).getModel_no());
-                               etemailid.setText(jour.get(i).getCustomer_email_id());
-                               symptom.setText(jour.get(i).getSymptom());
-                               serialno.setText(jour.get(i).getSerial_no());
-                               defect.setText(jour.get(i).getDefect());
-                               etpurchasedate.setText(jour.get(i).getRequest_date());
+                               model.setText(jobs.get(i).getModel_no());
+                               etemailid.setText(jobs.get(i).getCustomer_email_id());
+                               symptom.setText(jobs.get(i).getSymptom());
+                               serialno.setText(jobs.get(i).getSerial_no());
+                               defect.setText(jobs.get(i).getDefect());
+                               etpurchasedate.setText(jobs.get(i).getRequest_date());
                            }
                         }
                     }
@@ -111,31 +111,31 @@ public class Viewfofrm extends AppCompatActivity {
                     else{
                         progress.dismiss();
                         final ViewGroup contentParent = (ViewGroup) findViewById(android.R.id.content);
-                        View viewss = LayoutInflater.from(Viewfofrm.this).inflate(R.layout.my_dialogyessss, contentParent, false);
-                        AlertDialog.Builder alertDialogaddoperator = new AlertDialog.Builder(Viewfofrm.this);
-                        alertDialogaddoperator.setView(viewss);
-                        alertDialogaddoperator.setCancelable(false);
-                        final Button plus = (Button) viewss.findViewById(R.id.buttonOk);
-                        final Button minus = (Button) viewss.findViewById(R.id.buttonno);
-                        final AlertDialog alertdialog1 = alertDialogaddoperator.create();
-                        plus.setOnClickListener(new View.OnClickListener() {
+                        View dialogView = LayoutInflater.from(Viewfofrm.this).inflate(R.layout.my_dialogyessss, contentParent, false);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(Viewfofrm.this);
+                        builder.setView(dialogView);
+                        builder.setCancelable(false);
+                        final Button yes = (Button) dialogView.findViewById(R.id.buttonOk);
+                        final Button no = (Button) dialogView.findViewById(R.id.buttonno);
+                        final AlertDialog alertDialog = builder.create();
+                        yes.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent(Viewfofrm.this, Home.class);
                                 startActivity(intent);
-                                alertdialog1.dismiss();
+                                alertDialog.dismiss();
                             }
                         });
-                        minus.setOnClickListener(new View.OnClickListener() {
+                        no.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent(Viewfofrm.this, Home.class);
                                 startActivity(intent);
-                                alertdialog1.dismiss();
+                                alertDialog.dismiss();
                             }
                         });
 
-                        alertdialog1.show();
+                        alertDialog.show();
                     }
 
                 }
